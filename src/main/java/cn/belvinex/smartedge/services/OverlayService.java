@@ -16,6 +16,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -45,6 +46,8 @@ public class OverlayService extends AccessibilityService {
     public final ArrayList<BasePlugin> plugins = new ArrayList<>();
     // 迷你音乐气泡，由 MediaSessionPlugin 放到屏幕上
     public View miniMusicBubble;
+    // 灵动岛上的点按和长按；插件中自己处理触摸的视图（如 ViewPager）也要交给它
+    public GestureDetector gestures;
 
     private WindowManager windowManager;
     private ViewGroup island;
@@ -83,16 +86,22 @@ public class OverlayService extends AccessibilityService {
 
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
         island = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.overlay_layout, null);
-        island.setOnClickListener(v -> {
-            if (binded != null) binded.onClick();
-        });
-        island.setOnLongClickListener(v -> {
-            if (binded != null) binded.onExpand();
-            return true;
+        gestures = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onSingleTapUp(MotionEvent event) {
+                if (binded != null) binded.onClick();
+                return true;
+            }
+
+            @Override
+            public void onLongPress(MotionEvent event) {
+                if (binded != null) binded.onExpand();
+            }
         });
         island.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_OUTSIDE && binded != null) binded.onCollapse();
-            return false;
+            gestures.onTouchEvent(event);
+            return true;
         });
         applyColor();
         addOverlay(island, Gravity.TOP | Gravity.CENTER_HORIZONTAL);

@@ -54,7 +54,7 @@ public class BluetoothPluginTest {
         assertTrue(Island.texts(island).containsAll(List.of("蓝牙设备已连接", "AirPods")));
 
         shadowOf(context).clearNextStartedActivities();
-        island.performClick();
+        Island.touch(island, false);
         assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, shadowOf(context).getNextStartedActivity().getAction());
     }
 
@@ -65,7 +65,7 @@ public class BluetoothPluginTest {
         assertEquals(PermissionActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(Island.texts(island).contains("需要蓝牙权限"));
 
-        island.performClick();
+        Island.touch(island, false);
         assertEquals(PermissionActivity.class.getName(), shadowOf(context).getNextStartedActivity().getComponent().getClassName());
 
         PermissionActivity activity = Robolectric.buildActivity(PermissionActivity.class, started).setup().get();

@@ -15,6 +15,7 @@ import android.media.session.MediaController;
 import android.media.session.MediaSession;
 import android.media.session.MediaSessionManager;
 import android.media.session.PlaybackState;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -85,7 +86,7 @@ public class MediaSessionPluginTest {
         assertTrue(Island.windows(overlay).contains(overlay.miniMusicBubble));
         assertFalse(Island.texts(island).contains("晴天"));
 
-        island.performLongClick();
+        Island.touch(island, true);
         assertTrue(Island.texts(island).containsAll(List.of("晴天", "周杰伦")));
 
         changeState(state(PlaybackState.STATE_PAUSED));
@@ -95,6 +96,8 @@ public class MediaSessionPluginTest {
         changeState(state(PlaybackState.STATE_PLAYING));
         assertTrue(Island.texts(island).contains("七里香"));
         assertFalse(visualizer().paused);
+        island.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 0, 0, 0));
+        assertFalse(Island.texts(island).contains("七里香"));
 
         shadowOf(controller).executeOnSessionDestroyed();
         Island.idle();
