@@ -149,6 +149,10 @@ public class MediaSessionPlugin extends BasePlugin {
     @Override
     public void onDestroy() {
         sessionManager.removeOnActiveSessionsChangedListener(sessionsListener);
+        // 对每个会话按已销毁处理：取消回调并关闭显示
+        for (MediaCallback callback : new ArrayList<>(callbackMap.values())) {
+            callback.onSessionDestroyed();
+        }
     }
 
     @Override
