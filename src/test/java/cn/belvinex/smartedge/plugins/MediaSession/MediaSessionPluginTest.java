@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -78,12 +79,16 @@ public class MediaSessionPluginTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xhdpi")
     public void playingSongShowsWithVisualizerAndBubble() {
         play(song("晴天", Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888)));
         assertEquals(500, cover().getWidth());
         assertEquals(375, cover().getHeight());
         assertFalse(visualizer().paused);
         assertTrue(Island.windows(overlay).contains(overlay.miniMusicBubble));
+        Island.measure(overlay.miniMusicBubble);
+        assertEquals(Island.dp(40), overlay.miniMusicBubble.getMeasuredWidth());
+        assertEquals(Island.dp(40), overlay.miniMusicBubble.getMeasuredHeight());
         assertFalse(Island.texts(island).contains("晴天"));
 
         Island.touch(island, true);

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
@@ -64,7 +65,7 @@ public class NotificationPluginTest {
 
     /** The shown page whose text is description, or null. */
     private View page(String description) {
-        ViewGroup pager = (ViewGroup) island.getChildAt(0);
+        ViewGroup pager = island.findViewById(R.id.text_info);
         for (int i = 0; pager != null && i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
             if (description.equals(((TextView) page.findViewById(R.id.text_description)).getText().toString())) return page;
@@ -77,6 +78,7 @@ public class NotificationPluginTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xhdpi")
     public void phoneNotificationsShowAsPagesThatCloseAndOpen() {
         PendingIntent open = PendingIntent.getActivity(context, 0, new Intent("com.example.mail.OPEN"), PendingIntent.FLAG_IMMUTABLE);
         post("com.example.mail", 1, "会议", "下午三点开会", open);
@@ -92,6 +94,9 @@ public class NotificationPluginTest {
         assertTrue(plugin().getNotification(2).getAll().getBoolean("use_custom_icon"));
         assertFalse(plugin().getNotification(1).getAll().getBoolean("is_red_packet"));
         assertFalse(plugin().getNotification(1).getAll().containsKey("use_custom_icon"));
+        Island.measure(island);
+        assertEquals(Island.dp(320 + 2 * 8), island.getMeasuredWidth());
+        assertEquals(Island.dp(120 + 2 * 8), island.getMeasuredHeight());
 
         wechatPage.findViewById(R.id.btn_close_notification).performClick();
         Island.idle();
