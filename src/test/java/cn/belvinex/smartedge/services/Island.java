@@ -15,7 +15,6 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -52,10 +51,6 @@ public final class Island {
         DisplayMetrics screen = view.getResources().getDisplayMetrics();
         view.measure(MeasureSpec.makeMeasureSpec(screen.widthPixels, MeasureSpec.AT_MOST),
                 MeasureSpec.makeMeasureSpec(screen.heightPixels, MeasureSpec.AT_MOST));
-    }
-
-    public static int dp(int dp) {
-        return Math.round(dp * RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().density);
     }
 
     /** The views on the WindowManager: the island first. */

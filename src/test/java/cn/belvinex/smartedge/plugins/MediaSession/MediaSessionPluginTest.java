@@ -87,8 +87,8 @@ public class MediaSessionPluginTest {
         assertFalse(visualizer().paused);
         assertTrue(Island.windows(overlay).contains(overlay.miniMusicBubble));
         Island.measure(overlay.miniMusicBubble);
-        assertEquals(Island.dp(40), overlay.miniMusicBubble.getMeasuredWidth());
-        assertEquals(Island.dp(40), overlay.miniMusicBubble.getMeasuredHeight());
+        assertEquals(overlay.dpToInt(40), overlay.miniMusicBubble.getMeasuredWidth());
+        assertEquals(overlay.dpToInt(40), overlay.miniMusicBubble.getMeasuredHeight());
         assertFalse(Island.texts(island).contains("晴天"));
 
         Island.touch(island, true);

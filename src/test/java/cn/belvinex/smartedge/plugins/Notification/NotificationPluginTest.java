@@ -95,8 +95,8 @@ public class NotificationPluginTest {
         assertFalse(plugin().getNotification(1).getAll().getBoolean("is_red_packet"));
         assertFalse(plugin().getNotification(1).getAll().containsKey("use_custom_icon"));
         Island.measure(island);
-        assertEquals(Island.dp(320 + 2 * 8), island.getMeasuredWidth());
-        assertEquals(Island.dp(120 + 2 * 8), island.getMeasuredHeight());
+        assertEquals(overlay.dpToInt(320 + 2 * 8), island.getMeasuredWidth());
+        assertEquals(overlay.dpToInt(120 + 2 * 8), island.getMeasuredHeight());
 
         wechatPage.findViewById(R.id.btn_close_notification).performClick();
         Island.idle();
