@@ -83,7 +83,7 @@ public class MediaCallback extends MediaController.Callback {
         }
         Log.e("whc", MediaCallback.class.getName()+" updateView()33");
         // 获取音乐信息
-        String title = mediaMetadata.getText(MediaMetadata.METADATA_KEY_TITLE).toString();
+        String title = mediaMetadata.getString(MediaMetadata.METADATA_KEY_TITLE);
         String artist = mediaMetadata.getString(MediaMetadata.METADATA_KEY_ARTIST);
 
         Bitmap optimizedBitmap =getOptimizedBitmap(b);

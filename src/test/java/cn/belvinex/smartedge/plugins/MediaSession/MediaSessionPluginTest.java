@@ -112,8 +112,8 @@ public class MediaSessionPluginTest {
     }
 
     @Test
-    public void missingArtGivesPlaceholderAndNullStateCloses() {
-        play(song("晴天", null));
+    public void missingArtAndTitleGivePlaceholderAndNullStateCloses() {
+        play(song(null, null));
         Bitmap placeholder = BitmapFactory.decodeResource(context.getResources(), R.drawable.album_art);
         assertTrue(placeholder.sameAs(cover()));
 
