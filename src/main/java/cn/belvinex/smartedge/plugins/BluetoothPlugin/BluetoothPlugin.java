@@ -179,8 +179,8 @@ public class BluetoothPlugin extends BasePlugin {
             }
 
             // 尝试获取连接设备
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                if (ActivityCompat.checkSelfPermission(ctx, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S
+                    || ActivityCompat.checkSelfPermission(ctx, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
                     List<BluetoothDevice> devices = new ArrayList<>();
                     try {
                         BluetoothAdapter adapter = bluetoothAdapter;
@@ -225,7 +225,6 @@ public class BluetoothPlugin extends BasePlugin {
                     } catch (Exception e) {
                         Log.e(TAG, "获取连接设备失败: " + e.getMessage(), e);
                     }
-                }
             }
 
             // 无设备连接时
