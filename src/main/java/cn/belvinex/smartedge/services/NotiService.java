@@ -23,8 +23,9 @@ public class NotiService extends NotificationListenerService {
         @Override
         public void onReceive(Context context, Intent intent) {
             int id = intent.getIntExtra("id", 0);
+            String packageName = intent.getStringExtra("package_name");
             for (StatusBarNotification sbn : getActiveNotifications()) {
-                if (sbn.getId() == id) cancelNotification(sbn.getKey());
+                if (sbn.getId() == id && sbn.getPackageName().equals(packageName)) cancelNotification(sbn.getKey());
             }
         }
     };
@@ -67,7 +68,7 @@ public class NotiService extends NotificationListenerService {
         RedPacketDetector.markRedPacket(bundle, RedPacketDetector.isRedPacket(sbn.getPackageName(), title, body));
 
         LogWriter.log("通知 " + sbn.getPackageName() + " #" + sbn.getId() + ": " + title);
-        sendBroadcast(new Intent(getPackageName() + ".NOTIFICATION_POSTED").putExtras(bundle));
+        sendBroadcast(new Intent(getPackageName() + ".NOTIFICATION_POSTED").setPackage(getPackageName()).putExtras(bundle));
     }
 
     @Override

@@ -182,8 +182,8 @@ public class OverlayService extends AccessibilityService {
         return manager.isNotificationListenerAccessGranted(new ComponentName(this, NotiService.class));
     }
 
-    public void handleNotificationDetailsDirectly(int id) {
-        NotificationMeta notification = getPlugin(NotificationPlugin.class).getNotification(id);
+    public void handleNotificationDetailsDirectly(int id, String packageName) {
+        NotificationMeta notification = getPlugin(NotificationPlugin.class).getNotification(id, packageName);
         if (notification == null) return;
         Bundle bundle = notification.getAll();
         PendingIntent contentIntent = bundle.getParcelable("content_intent");

@@ -147,6 +147,7 @@ public class NotificationViewPagerAdapter extends PagerAdapter {
                 // 发送广播以关闭通知
                 Intent intent = new Intent(ctx.getPackageName() + ".ACTION_CLOSE");
                 intent.putExtra("id", id);
+                intent.putExtra("package_name", notification.getAll().getString("package_name", ""));
                 ctx.sendBroadcast(intent);
                 Log.i("NotificationViewPagerAdapter", "关闭通知按钮被点击，通知ID: " + id);
                 
@@ -222,7 +223,7 @@ public class NotificationViewPagerAdapter extends PagerAdapter {
                     // 直接调用OverlayService的方法处理详情按钮点击
                     if (ctx instanceof OverlayService) {
                         Log.d("NotificationViewPagerAdapter", "直接调用OverlayService处理详情按钮");
-                        ((OverlayService) ctx).handleNotificationDetailsDirectly(id);
+                        ((OverlayService) ctx).handleNotificationDetailsDirectly(id, packageNameValue);
                     }
                     
                     Log.i("NotificationViewPagerAdapter", "详情按钮被点击，通知ID: " + id);

@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationPluginTest {
@@ -81,8 +82,10 @@ public class NotificationPluginTest {
     @Config(qualifiers = "w360dp-h780dp-xhdpi")
     public void phoneNotificationsShowAsPagesThatCloseAndOpen() {
         PendingIntent open = PendingIntent.getActivity(context, 0, new Intent("com.example.mail.OPEN"), PendingIntent.FLAG_IMMUTABLE);
-        post("com.example.mail", 1, "会议", "下午三点开会", open);
-        StatusBarNotification wechat = post("com.tencent.mm", 2, "张三", "[微信红包]恭喜发财", null);
+        StatusBarNotification mail = post("com.example.mail", 1, "会议", "下午三点开会", open);
+        StatusBarNotification wechat = post("com.tencent.mm", 1, "张三", "[微信红包]恭喜发财", null);
+        List<Intent> broadcasts = shadowOf(context).getBroadcastIntents();
+        assertEquals(context.getPackageName(), broadcasts.get(broadcasts.size() - 1).getPackage());
 
         View mailPage = page("下午三点开会");
         View wechatPage = page("[微信红包]恭喜发财");
@@ -90,24 +93,25 @@ public class NotificationPluginTest {
         assertTrue(((TextView) mailPage.findViewById(R.id.author)).getText().toString().startsWith("邮箱 • "));
         assertTrue(Island.texts(wechatPage).contains("张三"));
         assertTrue(((TextView) wechatPage.findViewById(R.id.author)).getText().toString().startsWith("com.tencent.mm • "));
-        assertTrue(plugin().getNotification(2).getAll().getBoolean("is_red_packet"));
-        assertTrue(plugin().getNotification(2).getAll().getBoolean("use_custom_icon"));
-        assertFalse(plugin().getNotification(1).getAll().getBoolean("is_red_packet"));
-        assertFalse(plugin().getNotification(1).getAll().containsKey("use_custom_icon"));
+        assertTrue(plugin().getNotification(1, "com.tencent.mm").getAll().getBoolean("is_red_packet"));
+        assertTrue(plugin().getNotification(1, "com.tencent.mm").getAll().getBoolean("use_custom_icon"));
+        assertFalse(plugin().getNotification(1, "com.example.mail").getAll().getBoolean("is_red_packet"));
+        assertFalse(plugin().getNotification(1, "com.example.mail").getAll().containsKey("use_custom_icon"));
         Island.measure(island);
         assertEquals(overlay.dpToInt(320 + 2 * 8), island.getMeasuredWidth());
         assertEquals(overlay.dpToInt(120 + 2 * 8), island.getMeasuredHeight());
 
-        wechatPage.findViewById(R.id.btn_close_notification).performClick();
-        Island.idle();
-        assertNull(page("[微信红包]恭喜发财"));
-        assertFalse(Arrays.asList(noti.getActiveNotifications()).contains(wechat));
-
         shadowOf(context).clearNextStartedActivities();
-        page("下午三点开会").findViewById(R.id.btn_open_notification_details).performClick();
+        mailPage.findViewById(R.id.btn_open_notification_details).performClick();
         Island.idle();
         assertEquals("com.example.mail.OPEN", shadowOf(context).getNextStartedActivity().getAction());
         assertEquals(0, island.getChildCount());
+
+        wechatPage.findViewById(R.id.btn_close_notification).performClick();
+        Island.idle();
+        assertNull(plugin().getNotification(1, "com.tencent.mm"));
+        assertFalse(Arrays.asList(noti.getActiveNotifications()).contains(wechat));
+        assertTrue(Arrays.asList(noti.getActiveNotifications()).contains(mail));
     }
 
     @Test
