@@ -144,17 +144,18 @@ public class NotificationViewPagerAdapter extends PagerAdapter {
         if (closeButton != null) {
             closeButton.setOnClickListener(v -> {
                 int id = notification.getId();
+                String packageName = notification.getAll().getString("package_name", "");
                 // 发送广播以关闭通知
                 Intent intent = new Intent(ctx.getPackageName() + ".ACTION_CLOSE");
                 intent.putExtra("id", id);
-                intent.putExtra("package_name", notification.getAll().getString("package_name", ""));
+                intent.putExtra("package_name", packageName);
                 ctx.sendBroadcast(intent);
                 Log.i("NotificationViewPagerAdapter", "关闭通知按钮被点击，通知ID: " + id);
                 
                 // 同时发送通知移除的广播
                 Intent removeIntent = new Intent(ctx.getPackageName() + ".NOTIFICATION_REMOVED");
                 removeIntent.putExtra("id", id);
-                removeIntent.putExtra("package_name", notification.getAll().getString("package_name", ""));
+                removeIntent.putExtra("package_name", packageName);
                 ctx.sendBroadcast(removeIntent);
             });
             
