@@ -88,7 +88,7 @@ public class NotificationViewPagerAdapter extends PagerAdapter {
 
         text_description.setText(notification.getDescription());
         // 超出部分在末尾省略
-        text_description.setEllipsize(android.text.TextUtils.TruncateAt.END);
+        text_description.setEllipsize(TextUtils.TruncateAt.END);
         text_description.setMaxLines(2); // 允许最多显示2行
 
         StringBuilder author = new StringBuilder();
@@ -195,9 +195,8 @@ public class NotificationViewPagerAdapter extends PagerAdapter {
                     
                     // 检查NotificationService的状态
                     if (ctx instanceof OverlayService) {
-                        OverlayService overlayService = (OverlayService) ctx;
-                        boolean serviceRunning = overlayService.isNotiServiceRunning();
-                        boolean permissionEnabled = overlayService.isNotificationServiceEnabled();
+                        boolean serviceRunning = ctx.isNotiServiceRunning();
+                        boolean permissionEnabled = ctx.isNotificationServiceEnabled();
                         Log.d("NotificationViewPagerAdapter", "NotiService运行状态: " + (serviceRunning ? "运行中" : "未运行"));
                         Log.d("NotificationViewPagerAdapter", "通知监听权限状态: " + (permissionEnabled ? "已启用" : "未启用"));
                         
@@ -224,7 +223,7 @@ public class NotificationViewPagerAdapter extends PagerAdapter {
                     // 直接调用OverlayService的方法处理详情按钮点击
                     if (ctx instanceof OverlayService) {
                         Log.d("NotificationViewPagerAdapter", "直接调用OverlayService处理详情按钮");
-                        ((OverlayService) ctx).handleNotificationDetailsDirectly(id, packageNameValue);
+                        ctx.handleNotificationDetailsDirectly(id, packageNameValue);
                     }
                     
                     Log.i("NotificationViewPagerAdapter", "详情按钮被点击，通知ID: " + id);
