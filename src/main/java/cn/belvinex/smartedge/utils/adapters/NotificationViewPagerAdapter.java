@@ -104,7 +104,7 @@ public class NotificationViewPagerAdapter extends PagerAdapter {
         author.append(time);
 
         text_author.setText(author.toString());
-        text_author.setTextColor(ctx.getAttr(com.bumptech.glide.R.attr.colorPrimary));
+        text_author.setTextColor(ctx.getAttr(androidx.appcompat.R.attr.colorPrimary));
 
         text_title.setSelected(true);
         text_description.setSelected(true);
