@@ -11,11 +11,9 @@ import java.util.List;
 public class AppListUtil {
 
     public static List<AppListBean> getAppListBean(Context context) {
-        final int flags = 8192;
-
         List<AppListBean> appListBeans = new ArrayList<>();
         PackageManager pm = context.getPackageManager();
-        List<ApplicationInfo> packages = pm.getInstalledApplications(flags);
+        List<ApplicationInfo> packages = pm.getInstalledApplications(PackageManager.MATCH_UNINSTALLED_PACKAGES);
         for (ApplicationInfo applicationInfo : packages) {
             try {
                 PackageInfo packageInfo = pm.getPackageInfo(applicationInfo.packageName, PackageManager.GET_ACTIVITIES);

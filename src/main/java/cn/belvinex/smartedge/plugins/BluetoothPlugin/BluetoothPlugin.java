@@ -102,7 +102,7 @@ public class BluetoothPlugin extends BasePlugin {
             filter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
             filter.addAction(BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED);
             
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 ctx.registerReceiver(bluetoothReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 ctx.registerReceiver(bluetoothReceiver, filter);
