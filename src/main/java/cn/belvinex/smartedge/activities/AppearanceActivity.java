@@ -34,7 +34,7 @@ public class AppearanceActivity extends AppCompatActivity {
     };
     private RadioGroup radioGroup;
 
-    private android.content.SharedPreferences sharedPreferences;
+    private SharedPreferences sharedPreferences;
 
     @SuppressLint({ "SetTextI18n", "ResourceType" })
     @Override
@@ -65,7 +65,7 @@ public class AppearanceActivity extends AppCompatActivity {
             if (child instanceof LinearLayout) {
                 originContainer = (ViewGroup) child;
                 // 移除原有内容
-                ((LinearLayout) originContainer).removeAllViews();
+                originContainer.removeAllViews();
                 break;
             }
         }

@@ -16,9 +16,9 @@ public class LogWriter {
     try {
       File dir = context.getExternalFilesDir(null);
       logFile = new File(dir, LOG_FILE);
-      android.util.Log.e("SmartEdgeNotify", "日志文件初始化: " + logFile.getAbsolutePath());
+      Log.e("SmartEdgeNotify", "日志文件初始化: " + logFile.getAbsolutePath());
     } catch (Exception e) {
-      android.util.Log.e("SmartEdgeNotify", "初始化日志文件失败", e);
+      Log.e("SmartEdgeNotify", "初始化日志文件失败", e);
     }
   }
   
@@ -33,7 +33,7 @@ public class LogWriter {
         fw.close();
       }
     } catch (Exception e) {
-      android.util.Log.e("SmartEdgeNotify", "写入日志文件失败", e);
+      Log.e("SmartEdgeNotify", "写入日志文件失败", e);
     }
   }
 }
