@@ -181,10 +181,8 @@ public class BluetoothPlugin extends BasePlugin {
             // 尝试获取连接设备
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S
                     || ActivityCompat.checkSelfPermission(ctx, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
-                    List<BluetoothDevice> devices = new ArrayList<>();
                     try {
-                        BluetoothAdapter adapter = bluetoothAdapter;
-                        if (adapter.isEnabled()) {
+                        if (bluetoothAdapter.isEnabled()) {
                             int[] profiles = new int[]{
                                 BluetoothProfile.HEADSET,
                                 BluetoothProfile.A2DP,
@@ -196,7 +194,7 @@ public class BluetoothPlugin extends BasePlugin {
                             
                             for (int profile : profiles) {
                                 try {
-                                    adapter.getProfileProxy(ctx, new BluetoothProfile.ServiceListener() {
+                                    bluetoothAdapter.getProfileProxy(ctx, new BluetoothProfile.ServiceListener() {
                                         @Override
                                         public void onServiceConnected(int profile, BluetoothProfile proxy) {
                                             try {
