@@ -14,13 +14,13 @@ import cn.belvinex.smartedge.utils.CallBack;
 
 public class MediaCallback extends MediaController.Callback {
     private final MediaController mCurrent;
-    private final MediaSessionPlugin ctx;
+    private final MediaSessionPlugin plugin;
     private MediaMetadata mediaMetadata;
     private boolean isPlaying = true;
 
-    public MediaCallback(MediaController mediaController, MediaSessionPlugin ctx) {
+    public MediaCallback(MediaController mediaController, MediaSessionPlugin plugin) {
         this.mCurrent = mediaController;
-        this.ctx = ctx;
+        this.plugin = plugin;
 
         try {
             Log.e("MediaCallback", MediaCallback.class.getName() + " MediaCallback()");
@@ -68,7 +68,7 @@ public class MediaCallback extends MediaController.Callback {
             if (artUri != null && artUri.startsWith("content://")) {
                 try {
                     b = MediaStore.Images.Media.getBitmap(
-                        ctx.ctx.getContentResolver(), Uri.parse(artUri));
+                        plugin.ctx.getContentResolver(), Uri.parse(artUri));
                     Log.e("whc", "通过ContentResolver加载URI指向的图片");
                 } catch (Exception e) {
                     Log.e("whc", "从URI加载图片失败: " + e.getMessage());
@@ -78,7 +78,7 @@ public class MediaCallback extends MediaController.Callback {
 
         // 如果仍然无法获取专辑封面，使用默认图标
         if (b == null) {
-            b = BitmapFactory.decodeResource(ctx.ctx.getResources(), R.drawable.album_art);
+            b = BitmapFactory.decodeResource(plugin.ctx.getResources(), R.drawable.album_art);
             Log.d("MediaCallback", "使用默认音乐图标");
         }
         Log.e("whc", MediaCallback.class.getName()+" updateView()33");
@@ -88,20 +88,20 @@ public class MediaCallback extends MediaController.Callback {
 
         Bitmap optimizedBitmap =getOptimizedBitmap(b);
         // 创建UpdateQueueStruct并加入更新队列
-       ctx.queueUpdate(new UpdateQueueStruct(artist, title,optimizedBitmap));
+       plugin.queueUpdate(new UpdateQueueStruct(artist, title,optimizedBitmap));
 
         // 显示"迷你音乐气泡"
-        ctx.openOverlay(mCurrent.getPackageName());
-        ctx.mCurrent = mCurrent;
+        plugin.openOverlay(mCurrent.getPackageName());
+        plugin.mCurrent = mCurrent;
 
         // 设置播放状态
         if (isPlaying) {
-            ctx.onPlayerResume(false);
+            plugin.onPlayerResume(false);
         } else {
-            ctx.onPlayerPaused(false);
+            plugin.onPlayerPaused(false);
         }
         // 使用优化后的小尺寸Bitmap设置小音乐气泡的封面图
-            ctx.updateMiniMusicBubbleCover(optimizedBitmap);
+            plugin.updateMiniMusicBubbleCover(optimizedBitmap);
     }
     private Bitmap getOptimizedBitmap(Bitmap input) {
         if (input == null) {
@@ -143,12 +143,12 @@ public class MediaCallback extends MediaController.Callback {
         try{
             if (state == null || mCurrent.getMetadata()==null) {
                 Log.d("MediaCallback", "音乐应用PlaybackState或MetaData为空，可能已关闭");
-                if (ctx.ctx != null) {
+                if (plugin.ctx != null) {
                     Log.d("MediaCallback", "媒体会话不活跃，移除小音乐圆形横幅");
-                    ctx.ctx.isMiniMusicBubbleInActivity();
+                    plugin.ctx.isMiniMusicBubbleInActivity();
                 }
                 // 媒体会话不活跃，关闭拓展窗口
-                ctx.closeOverlay();
+                plugin.closeOverlay();
                 return;
             }
             Log.e("MediaCallback", MediaCallback.class.getName()+"--------1");
@@ -162,19 +162,19 @@ public class MediaCallback extends MediaController.Callback {
                     mediaMetadata.getString(MediaMetadata.METADATA_KEY_TITLE) != null &&
                     mediaMetadata.getString(MediaMetadata.METADATA_KEY_TITLE)
                             .equals(metadata.getString(MediaMetadata.METADATA_KEY_TITLE))
-                    && ctx.overlayOpen()) {
+                    && plugin.overlayOpen()) {
                 //是同一首音乐
 
                 Log.e("MediaCallback", MediaCallback.class.getName()+"--------2");
                 
                 // 如果是当前应用，更新播放状态图标
-                if (ctx.mCurrent != null && ctx.mCurrent.getPackageName().equals(mCurrent.getPackageName())) {
+                if (plugin.mCurrent != null && plugin.mCurrent.getPackageName().equals(mCurrent.getPackageName())) {
                     Log.e("MediaCallback", MediaCallback.class.getName()+"--------3");
                     if (isPlayingNow) {
-                        ctx.onPlayerResume(true);
+                        plugin.onPlayerResume(true);
                     } else {
 
-                        ctx.onPlayerPaused(true);
+                        plugin.onPlayerPaused(true);
                     }
                 }
                 
@@ -191,12 +191,12 @@ public class MediaCallback extends MediaController.Callback {
             isPlaying = isPlayingNow;
 
             // 如果是当前应用，更新播放状态图标
-            if (ctx.mCurrent != null && ctx.mCurrent.getPackageName().equals(mCurrent.getPackageName())) {
+            if (plugin.mCurrent != null && plugin.mCurrent.getPackageName().equals(mCurrent.getPackageName())) {
                 if (!isPlaying) {
-                    ctx.onPlayerPaused(false);
+                    plugin.onPlayerPaused(false);
                 } else {
                     Log.e("whc", MediaCallback.class.getName()+" isPlaying=>"+isPlaying);
-                    ctx.onPlayerResume(false);
+                    plugin.onPlayerResume(false);
                 }
             }
 
@@ -204,14 +204,14 @@ public class MediaCallback extends MediaController.Callback {
             if (isPlaying) {
                 // 更新视图，加载最新的歌曲信息
                 this.mediaMetadata = metadata;
-                ctx.mCurrent = mCurrent;
+                plugin.mCurrent = mCurrent;
 
                 // 如果当前有展开窗口，立即更新，否则先关闭再更新
-                if (ctx.expanded) {
-                    Log.e("whc", MediaCallback.class.getName()+" ctx.expanded----5");
+                if (plugin.expanded) {
+                    Log.e("whc", MediaCallback.class.getName()+" plugin.expanded----5");
                     updateView();
                 } else {
-                    ctx.closeOverlay(new CallBack() {
+                    plugin.closeOverlay(new CallBack() {
                         @Override
                         public void onFinish() {
                             super.onFinish();
@@ -223,8 +223,8 @@ public class MediaCallback extends MediaController.Callback {
             }
         }catch (Exception e){
             e.printStackTrace();
-            Log.e("MediaCallback", MediaCallback.class.getName()+" -onPlaybackStateChanged -ctx.closeOverlay();");
-            ctx.closeOverlay();
+            Log.e("MediaCallback", MediaCallback.class.getName()+" -onPlaybackStateChanged -plugin.closeOverlay();");
+            plugin.closeOverlay();
         }
 
     }
@@ -235,12 +235,12 @@ public class MediaCallback extends MediaController.Callback {
         // 会话已销毁，移除回调
         if (mCurrent != null) {
             mCurrent.unregisterCallback(this);
-            ctx.callbackMap.remove(mCurrent.getPackageName());
-            ctx.mCurrent = null;
+            plugin.callbackMap.remove(mCurrent.getPackageName());
+            plugin.mCurrent = null;
         }
         
         // 会话已销毁，关闭拓展窗口
-        Log.e("MediaCallback", MediaCallback.class.getName()+" -onSessionDestroyed -ctx.closeOverlay();");
-        ctx.closeOverlay();
+        Log.e("MediaCallback", MediaCallback.class.getName()+" -onSessionDestroyed -plugin.closeOverlay();");
+        plugin.closeOverlay();
     }
 }
