@@ -203,7 +203,7 @@ public class OverlayService extends AccessibilityService {
     }
 
     /** 迷你音乐气泡在屏幕上时移除它，返回它是否在屏幕上 */
-    public boolean isMiniMusicBubbleInActivity() {
+    public boolean removeMiniMusicBubble() {
         if (miniMusicBubble == null) return false;
         windowManager.removeView(miniMusicBubble);
         miniMusicBubble = null;
@@ -227,7 +227,7 @@ public class OverlayService extends AccessibilityService {
             unregisterReceiver(colorReceiver);
             windowManager.removeView(island);
         }
-        isMiniMusicBubbleInActivity();
+        removeMiniMusicBubble();
         super.onDestroy();
     }
 }

@@ -145,7 +145,7 @@ public class MediaCallback extends MediaController.Callback {
                 Log.d("MediaCallback", "音乐应用PlaybackState或MetaData为空，可能已关闭");
                 if (plugin.ctx != null) {
                     Log.d("MediaCallback", "媒体会话不活跃，移除小音乐圆形横幅");
-                    plugin.ctx.isMiniMusicBubbleInActivity();
+                    plugin.ctx.removeMiniMusicBubble();
                 }
                 // 媒体会话不活跃，关闭拓展窗口
                 plugin.closeOverlay();

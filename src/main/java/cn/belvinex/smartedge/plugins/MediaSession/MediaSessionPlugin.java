@@ -101,7 +101,7 @@ public class MediaSessionPlugin extends BasePlugin {
     }
 
     public void closeOverlay() {
-        ctx.isMiniMusicBubbleInActivity();
+        ctx.removeMiniMusicBubble();
         closeOverlay(new CallBack());
     }
 
