@@ -102,11 +102,7 @@ public class BluetoothPlugin extends BasePlugin {
             filter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
             filter.addAction(BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED);
             
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                ctx.registerReceiver(bluetoothReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                ctx.registerReceiver(bluetoothReceiver, filter);
-            }
+            OverlayService.registerAppReceiver(ctx, bluetoothReceiver, filter);
             receiverRegistered = true;
             
             // 初始化时立即更新状态
